@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -121,15 +122,15 @@ public class DownloadDialogFragment extends a.a.a.a.b implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnInsta:
-                openPlayStore(getString(R.string.inviewer_package));
+                openPlayStore(getActivity(), getString(R.string.inviewer_package));
                 dismiss();
                 break;
             case R.id.btnTweetView:
-                openPlayStore(getString(R.string.tweetview_package));
+                openPlayStore(getActivity(), getString(R.string.tweetview_package));
                 dismiss();
                 break;
             case R.id.btnEmpty:
-                openPlayStore(getString(R.string.empty_package));
+                openPlayStore(getActivity(), getString(R.string.empty_package));
                 dismiss();
                 break;
             case R.id.btnCancel:
@@ -138,11 +139,11 @@ public class DownloadDialogFragment extends a.a.a.a.b implements View.OnClickLis
         }
     }
 
-    private void openPlayStore(String appPackageName) {
+    static void openPlayStore(Context context, String appPackageName) {
         try {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
         } catch (ActivityNotFoundException anfe) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
         }
     }
 }
