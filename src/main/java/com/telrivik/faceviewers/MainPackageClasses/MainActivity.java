@@ -79,10 +79,10 @@ public class MainActivity extends d implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btnMenu)
-            toggleSideMenu(sideMenu.isHidden());
+            showSideMenu(sideMenu.isHidden());
     }
 
-    private void toggleSideMenu(boolean show) {
+    private void showSideMenu(boolean show) {
         if (show)
             getSupportFragmentManager().beginTransaction().show(sideMenu).commit();
         else
@@ -136,7 +136,7 @@ public class MainActivity extends d implements View.OnClickListener {
      * Called by SideMenuFragment with the title of the entry that was clicked.
      */
     public void handleDrawerItem(String title) {
-        toggleSideMenu(false);
+        showSideMenu(false);
         if (title.equals(getString(R.string.rewards_title))) {
             RewardsDialogFragment.newInstance(BLUR_RADIUS, DOWN_SCALE_FACTOR, true, false)
                     .show(getFragmentManager(), "rewards");

@@ -69,6 +69,10 @@ public class MainActivityTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    private static String alertMessage() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
     @Test
     public void friendsAreListedOnceWithRowsPastFollowersHidden() {
         MainActivity activity = signInAndOpenMain(2).get();
@@ -160,8 +164,7 @@ public class MainActivityTest {
         MainActivity activity = signInAndOpenMain(2).get();
 
         click(activity, openFromMenu(activity, R.id.btnBuy, "purchase"), R.id.top_50);
-        assertEquals(activity.getString(R.string.purchase_not_completed), ((TextView) ShadowDialog
-                .getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals(activity.getString(R.string.purchase_not_completed), alertMessage());
         assertEquals(2, PrefHelper.getInt(AppKeys.inAppFollowers));
 
         PlayBilling.markPaid(activity, "intopfifty");
@@ -173,6 +176,9 @@ public class MainActivityTest {
     @Test
     public void restoreAndRemoveAdsApplyOwnedProducts() {
         MainActivity activity = signInAndOpenMain(2).get();
+        click(activity, openFromMenu(activity, R.id.btnBuy, "purchase"), R.id.restore);
+        assertEquals(activity.getString(R.string.purchase_not_completed), alertMessage());
+
         PlayBilling.markPaid(activity, "inremoveads");
         click(activity, openFromMenu(activity, R.id.btnBuy, "purchase"), R.id.remove_ads);
         assertTrue(PrefHelper.getBoolean(AppKeys.removeAdsKey));

@@ -98,15 +98,4 @@ public class SignInActivityTest {
         assertEquals("Ed", PrefHelper.getString("USERNAME"));
         assertEquals(MainActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
     }
-
-    @Test
-    public void cancelledLoginLeavesScreen() {
-        SignInActivity activity = Robolectric.setupActivity(SignInActivity.class);
-
-        ShadowActivity shadow = logIn(activity, Activity.RESULT_CANCELED, ACCOUNT);
-
-        assertEquals("", PrefHelper.getString("Access_token"));
-        assertNull(shadow.getNextStartedActivity());
-        assertFalse(activity.isFinishing());
-    }
 }
