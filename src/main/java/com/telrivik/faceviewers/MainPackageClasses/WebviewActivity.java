@@ -30,6 +30,7 @@ public class WebviewActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        CoreApp.hideLoadingDialog();
         super.onDestroy();
     }
 

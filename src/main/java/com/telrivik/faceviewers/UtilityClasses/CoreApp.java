@@ -80,13 +80,13 @@ public class CoreApp extends Application {
 
     /**
      * The context must be an Activity, or the cast fails. Nothing is shown for a null context or a
-     * finishing activity. Each call replaces the stored dialog, so hideLoadingDialog only
-     * dismisses the latest one.
+     * finishing activity. Each call first dismisses the dialog it replaces.
      */
     public static void showLoadingDialog(Context context) {
         //funny looking loading indicator
 
         if (context != null && !((Activity) context).isFinishing()) {
+            hideLoadingDialog();
             loadingDialog = new Dialog(context, R.style.spinnerDialog);
             // The window is shown non-focusable so that it can't take focus and reset the
             // activity's system UI before those flags are copied below.
@@ -108,6 +108,7 @@ public class CoreApp extends Application {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
+        loadingDialog = null;
     }
 
     /**

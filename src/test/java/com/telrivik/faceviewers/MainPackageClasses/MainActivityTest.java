@@ -148,8 +148,11 @@ public class MainActivityTest {
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("https://twitter.com/intent/tweet?text="));
 
         client.onPageStarted(page, page.getUrl(), null);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        client.onPageStarted(page, "https://twitter.com/intent/tweet/redirect", null);
         client.onPageFinished(page, page.getUrl());
+        assertFalse(loading.isShowing());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         client.shouldOverrideUrlLoading(page, "https://twitter.com/home");
 
