@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ListView;
 
@@ -33,7 +33,7 @@ import java.util.Set;
  * Shows the signed-in account's friends as the ranked viewer list and hosts the side menu with
  * its rewards, purchase, other apps and logout entries.
  */
-public class MainActivity extends d implements View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener {
     // Restore applies owned products in this order, so the largest tier is the one that stays.
     private static final List<String> PRODUCTS = Arrays.asList("intopten", "intoptwenty", "intopfifty",
             "intophundred", "intoptwohundred", "inremoveads");

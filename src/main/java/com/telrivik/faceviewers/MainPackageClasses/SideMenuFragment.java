@@ -1,7 +1,7 @@
 package com.telrivik.faceviewers.MainPackageClasses;
 
 import android.os.Bundle;
-import android.support.v4.a.o;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,12 +13,12 @@ import com.telrivik.faceviewers.R;
  * Drawer menu whose four entries each pass a title string to the hosting MainActivity. It must be
  * hosted by MainActivity, or the cast in openSection throws.
  */
-public class SideMenuFragment extends o implements View.OnClickListener {
+public class SideMenuFragment extends Fragment implements View.OnClickListener {
     TextView rewardsButton, buyButton, downloadButton, logoutButton;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_side_menu, container, false);
         bindViews(view);
         return view;
@@ -45,21 +45,21 @@ public class SideMenuFragment extends o implements View.OnClickListener {
         // Views with any other id are ignored, so a new menu entry needs its own case here.
         switch (v.getId()) {
             case R.id.btnRewards:
-                openSection(a(R.string.rewards_title));
+                openSection(getString(R.string.rewards_title));
                 break;
             case R.id.btnBuy:
-                openSection(a(R.string.buy_list_title));
+                openSection(getString(R.string.buy_list_title));
                 break;
             case R.id.btnDownload:
-                openSection(a(R.string.get_other_amazing_apps));
+                openSection(getString(R.string.get_other_amazing_apps));
                 break;
             case R.id.btnLogout:
-                openSection(a(R.string.logout));
+                openSection(getString(R.string.logout));
                 break;
         }
     }
 
     public void openSection(String title) {
-        ((MainActivity) i()).handleDrawerItem(title);
+        ((MainActivity) getActivity()).handleDrawerItem(title);
     }
 }

@@ -2,7 +2,7 @@ package com.telrivik.faceviewers.MainPackageClasses;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
 /**
  * Signs in through Facebook, stores the profile fields in PrefHelper and then opens MainActivity.
  */
-public class SignInActivity extends d {
+public class SignInActivity extends AppCompatActivity {
     String email, accessToken = "", userId = "", userName = "";
     CallbackManager callbackManager;
     CookieManager cookieManager;
