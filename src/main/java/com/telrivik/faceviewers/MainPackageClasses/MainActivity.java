@@ -10,9 +10,9 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.android.vending.billing.PlayBilling;
-import com.facebook.a;
-import com.facebook.p;
-import com.facebook.s;
+import com.facebook.AccessToken;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 import com.telrivik.faceviewers.R;
 import com.telrivik.faceviewers.UtilityClasses.AppKeys;
 import com.telrivik.faceviewers.UtilityClasses.CoreApp;
@@ -90,9 +90,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void fetchFriends() {
-        p request = p.a(new a(PrefHelper.getString("Access_token")), new p.d() {
+        GraphRequest request = GraphRequest.newMeRequest(new AccessToken(PrefHelper.getString("Access_token")), new GraphRequest.GraphJSONObjectCallback() {
             @Override
-            public void a(JSONObject object, s response) {
+            public void onCompleted(JSONObject object, GraphResponse response) {
                 if (object == null)
                     return;
                 try {
@@ -114,8 +114,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         Bundle parameters = new Bundle();
         parameters.putString("fields", "friends");
-        request.a(parameters);
-        request.j();
+        request.setParameters(parameters);
+        request.executeAsync();
     }
 
     private void refreshList() {

@@ -9,12 +9,13 @@ import android.webkit.CookieManager;
 import android.widget.TextView;
 
 import com.facebook.CallbackManager;
-import com.facebook.d.i;
-import com.facebook.d.m;
-import com.facebook.d.o;
-import com.facebook.g;
-import com.facebook.p;
-import com.facebook.s;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.login.LoginBehavior;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.telrivik.faceviewers.R;
 import com.telrivik.faceviewers.UtilityClasses.AppKeys;
 import com.telrivik.faceviewers.UtilityClasses.CoreApp;
@@ -45,8 +46,8 @@ public class SignInActivity extends AppCompatActivity {
                 if (!CoreApp.getInstance().isNetworkConnected())
                     CoreApp.showAlert(getString(R.string.err_internet), SignInActivity.this);
                 else {
-                    m.a().a(i.WEB_ONLY);
-                    m.a().a(SignInActivity.this, Arrays.asList("email", "public_profile", "user_friends"));
+                    LoginManager.getInstance().setLoginBehavior(LoginBehavior.WEB_ONLY);
+                    LoginManager.getInstance().logInWithReadPermissions(SignInActivity.this, Arrays.asList("email", "public_profile", "user_friends"));
                 }
             }
         });
@@ -68,18 +69,18 @@ public class SignInActivity extends AppCompatActivity {
 
     private void setupFacebookLogin() {
         callbackManager = CallbackManager.Factory.create();
-        m.a().a(callbackManager, new g<o>() {
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
-            public void a() {
+            public void onCancel() {
 
             }
 
             @Override
-            public void a(o loginResult) {
-                accessToken = loginResult.a().b();
-                p request = p.a(loginResult.a(), new p.d() {
+            public void onSuccess(LoginResult loginResult) {
+                accessToken = loginResult.getAccessToken().getToken();
+                GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
                     @Override
-                    public void a(JSONObject object, s response) {
+                    public void onCompleted(JSONObject object, GraphResponse response) {
                         Log.e("Fb Login", response.toString());
                         if (object != null) {
 
@@ -122,12 +123,12 @@ public class SignInActivity extends AppCompatActivity {
                 // The requested fields must cover every key read in the callback: id, name and
                 // email.
                 parameters.putString("fields", "id,name,email");
-                request.a(parameters);
-                request.j();
+                request.setParameters(parameters);
+                request.executeAsync();
             }
 
             @Override
-            public void a(com.facebook.i error) {
+            public void onError(FacebookException error) {
 
             }
         });

@@ -2,12 +2,12 @@ package com.facebook;
 
 import org.json.JSONObject;
 
-/** Stand-in for the Facebook SDK's Graph response (obfuscated name s). */
-public class s {
+/** Stand-in for the Facebook SDK's Graph response. */
+public class GraphResponse {
     private final JSONObject object;
     private final String error;
 
-    s(JSONObject object, String error) {
+    GraphResponse(JSONObject object, String error) {
         this.object = object;
         this.error = error;
     }
