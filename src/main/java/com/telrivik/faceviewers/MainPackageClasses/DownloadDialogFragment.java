@@ -16,12 +16,14 @@ import android.widget.TextView;
 
 import com.telrivik.faceviewers.R;
 
+import fr.tvbarthel.lib.blurdialogfragment.BlurDialogFragment;
+
 /**
  * Dialog with Play Store links to other apps. Each store button closes the dialog after launching
  * the store.
  */
 @TargetApi(11)
-public class DownloadDialogFragment extends a.a.a.a.b implements View.OnClickListener {
+public class DownloadDialogFragment extends BlurDialogFragment implements View.OnClickListener {
     /**
      * Settings go into the arguments Bundle so they survive fragment re-creation. Create instances
      * only through this method, because onAttach reads the arguments without checking them.
@@ -81,30 +83,31 @@ public class DownloadDialogFragment extends a.a.a.a.b implements View.OnClickLis
     }
 
     /**
-     * These overrides return the values stored by newInstance. c() always returns true.
+     * These overrides return the values stored by newInstance. isActionBarBlurred()
+     * always returns true.
      */
     @Override
-    protected boolean a() {
+    protected boolean isDebugEnable() {
         return this.debugEffect;
     }
 
     @Override
-    protected boolean b() {
+    protected boolean isDimmingEnable() {
         return this.dimmingEffect;
     }
 
     @Override
-    protected boolean c() {
+    protected boolean isActionBarBlurred() {
         return true;
     }
 
     @Override
-    protected float d() {
+    protected float getDownScaleFactor() {
         return this.downScaleFactor;
     }
 
     @Override
-    protected int e() {
+    protected int getBlurRadius() {
         return this.radius;
     }
 

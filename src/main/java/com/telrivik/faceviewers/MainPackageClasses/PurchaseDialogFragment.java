@@ -12,12 +12,14 @@ import android.widget.TextView;
 
 import com.telrivik.faceviewers.R;
 
+import fr.tvbarthel.lib.blurdialogfragment.BlurDialogFragment;
+
 /**
  * Lists the purchase options. Every option passes a product id to MainActivity.purchaseProduct and
  * closes the dialog, so the host must be MainActivity or the cast throws.
  */
 @TargetApi(11)
-public class PurchaseDialogFragment extends a.a.a.a.b implements View.OnClickListener {
+public class PurchaseDialogFragment extends BlurDialogFragment implements View.OnClickListener {
 
 	/**
 	 * Uses the same argument keys as the other dialog fragments. onAttach reads them back and
@@ -86,27 +88,27 @@ public class PurchaseDialogFragment extends a.a.a.a.b implements View.OnClickLis
 	}
 
 	@Override
-	protected boolean a() {
+	protected boolean isDebugEnable() {
 		return this.debugEffect;
 	}
 
 	@Override
-	protected boolean b() {
+	protected boolean isDimmingEnable() {
 		return this.dimmingEffect;
 	}
 
 	@Override
-	protected boolean c() {
+	protected boolean isActionBarBlurred() {
 		return true;
 	}
 
 	@Override
-	protected float d() {
+	protected float getDownScaleFactor() {
 		return this.downScaleFactor;
 	}
 
 	@Override
-	protected int e() {
+	protected int getBlurRadius() {
 		return this.radius;
 	}
 

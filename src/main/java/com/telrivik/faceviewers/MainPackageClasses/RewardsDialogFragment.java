@@ -13,12 +13,14 @@ import android.widget.TextView;
 import com.telrivik.faceviewers.R;
 import com.telrivik.faceviewers.UtilityClasses.PrefHelper;
 
+import fr.tvbarthel.lib.blurdialogfragment.BlurDialogFragment;
+
 /**
  * Reward options that pass the clicked view id to MainActivity.handleMenuClick, so these ids also
  * act as menu commands there. The host must be MainActivity.
  */
 @TargetApi(11)
-public class RewardsDialogFragment extends a.a.a.a.b implements View.OnClickListener {
+public class RewardsDialogFragment extends BlurDialogFragment implements View.OnClickListener {
 
 	public static RewardsDialogFragment newInstance(int blurRadius, float downScaleFactor, boolean dimmingEnable,
 			boolean debugEnable) {
@@ -81,27 +83,27 @@ public class RewardsDialogFragment extends a.a.a.a.b implements View.OnClickList
 	}
 
 	@Override
-	protected boolean a() {
+	protected boolean isDebugEnable() {
 		return this.debugEffect;
 	}
 
 	@Override
-	protected boolean b() {
+	protected boolean isDimmingEnable() {
 		return this.dimmingEffect;
 	}
 
 	@Override
-	protected boolean c() {
+	protected boolean isActionBarBlurred() {
 		return true;
 	}
 
 	@Override
-	protected float d() {
+	protected float getDownScaleFactor() {
 		return this.downScaleFactor;
 	}
 
 	@Override
-	protected int e() {
+	protected int getBlurRadius() {
 		return this.radius;
 	}
 
