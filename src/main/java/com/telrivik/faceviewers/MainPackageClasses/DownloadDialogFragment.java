@@ -68,10 +68,10 @@ public class DownloadDialogFragment extends BlurDialogFragment implements View.O
         LayoutInflater inflater = getActivity().getLayoutInflater();
         // Inflated with a null parent because the AlertDialog receives the view through setView.
         View view = inflater.inflate(R.layout.dialog_download, null);
-        TextView btnInsta = (TextView) view.findViewById(R.id.btnInsta);
-        TextView btnTweetView = (TextView) view.findViewById(R.id.btnTweetView);
-        TextView btnCancel = (TextView) view.findViewById(R.id.btnCancel);
-        TextView btnEmpty = (TextView) view.findViewById(R.id.btnEmpty);
+        TextView btnInsta = view.findViewById(R.id.btnInsta);
+        TextView btnTweetView = view.findViewById(R.id.btnTweetView);
+        TextView btnCancel = view.findViewById(R.id.btnCancel);
+        TextView btnEmpty = view.findViewById(R.id.btnEmpty);
 
         btnEmpty.setOnClickListener(this);
         btnInsta.setOnClickListener(this);

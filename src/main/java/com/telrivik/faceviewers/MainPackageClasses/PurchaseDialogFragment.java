@@ -64,26 +64,26 @@ public class PurchaseDialogFragment extends BlurDialogFragment implements View.O
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		LayoutInflater inflater = getActivity().getLayoutInflater();
 		View view = inflater.inflate(R.layout.dialog_purchase, null);
-		TextView btn1 = (TextView) view.findViewById(R.id.top_10);
-		TextView btn2 = (TextView) view.findViewById(R.id.top_20);
-		TextView btn3 = (TextView) view.findViewById(R.id.top_50);
-		TextView btn4 = (TextView) view.findViewById(R.id.top_100);
-		TextView btn5 = (TextView) view.findViewById(R.id.top_200);
-		TextView btn6 = (TextView) view.findViewById(R.id.remove_ads);
-		TextView btn7 = (TextView) view.findViewById(R.id.restore);
-		TextView btn8 = (TextView) view.findViewById(R.id.cancel_);
+		TextView btnTop10 = view.findViewById(R.id.top_10);
+		TextView btnTop20 = view.findViewById(R.id.top_20);
+		TextView btnTop50 = view.findViewById(R.id.top_50);
+		TextView btnTop100 = view.findViewById(R.id.top_100);
+		TextView btnTop200 = view.findViewById(R.id.top_200);
+		TextView btnRemoveAds = view.findViewById(R.id.remove_ads);
+		TextView btnRestore = view.findViewById(R.id.restore);
+		TextView btnCancel = view.findViewById(R.id.cancel_);
 
 		// Restore is forced visible here, overriding whatever visibility the layout gives it.
-		btn7.setVisibility(View.VISIBLE);
+		btnRestore.setVisibility(View.VISIBLE);
 		builder.setView(view);
-		btn1.setOnClickListener(this);
-		btn2.setOnClickListener(this);
-		btn3.setOnClickListener(this);
-		btn4.setOnClickListener(this);
-		btn5.setOnClickListener(this);
-		btn6.setOnClickListener(this);
-		btn7.setOnClickListener(this);
-		btn8.setOnClickListener(this);
+		btnTop10.setOnClickListener(this);
+		btnTop20.setOnClickListener(this);
+		btnTop50.setOnClickListener(this);
+		btnTop100.setOnClickListener(this);
+		btnTop200.setOnClickListener(this);
+		btnRemoveAds.setOnClickListener(this);
+		btnRestore.setOnClickListener(this);
+		btnCancel.setOnClickListener(this);
 		return builder.create();
 	}
 

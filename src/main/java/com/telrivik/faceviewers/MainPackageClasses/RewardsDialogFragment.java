@@ -62,23 +62,22 @@ public class RewardsDialogFragment extends BlurDialogFragment implements View.On
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		LayoutInflater inflater = getActivity().getLayoutInflater();
 		View view = inflater.inflate(R.layout.dialog_rewards, null);
-		TextView btn1 = (TextView) view.findViewById(R.id.shareFb);
-		TextView btn2 = (TextView) view.findViewById(R.id.shareTwitter);
-		TextView btn3 = (TextView) view.findViewById(R.id.rateUs);
-		TextView btn4 = (TextView) view.findViewById(R.id.installApps);
-		TextView btn5 = (TextView) view.findViewById(R.id.closePage);
+		TextView btnShareFb = view.findViewById(R.id.shareFb);
+		TextView btnShareTwitter = view.findViewById(R.id.shareTwitter);
+		TextView btnRateUs = view.findViewById(R.id.rateUs);
+		TextView btnInstallApps = view.findViewById(R.id.installApps);
+		TextView btnClose = view.findViewById(R.id.closePage);
 		builder.setView(view);
-		btn1.setOnClickListener(this);
-		btn2.setOnClickListener(this);
-		btn4.setOnClickListener(this);
-		btn3.setOnClickListener(this);
-		btn4.setOnClickListener(this);
-		btn5.setOnClickListener(this);
+		btnShareFb.setOnClickListener(this);
+		btnShareTwitter.setOnClickListener(this);
+		btnInstallApps.setOnClickListener(this);
+		btnRateUs.setOnClickListener(this);
+		btnClose.setOnClickListener(this);
 
 		// Once is_ratemeshown is set, the rate option is hidden. Its listener stays attached, but
 		// a gone view cannot be clicked.
 		if (PrefHelper.getBoolean("is_ratemeshown"))
-			btn3.setVisibility(View.GONE);
+			btnRateUs.setVisibility(View.GONE);
 		return builder.create();
 	}
 

@@ -29,10 +29,10 @@ public class SideMenuFragment extends Fragment implements View.OnClickListener {
      * setOnClickListener throws.
      */
     private void bindViews(View view) {
-        rewardsButton = (TextView) view.findViewById(R.id.btnRewards);
-        buyButton = (TextView) view.findViewById(R.id.btnBuy);
-        downloadButton = (TextView) view.findViewById(R.id.btnDownload);
-        logoutButton = (TextView) view.findViewById(R.id.btnLogout);
+        rewardsButton = view.findViewById(R.id.btnRewards);
+        buyButton = view.findViewById(R.id.btnBuy);
+        downloadButton = view.findViewById(R.id.btnDownload);
+        logoutButton = view.findViewById(R.id.btnLogout);
 
         rewardsButton.setOnClickListener(this);
         buyButton.setOnClickListener(this);

@@ -39,7 +39,7 @@ public class WebviewActivity extends Activity {
         setContentView(R.layout.activity_webview);
         // The WebView is built in code and added to this container, so the layout only has to
         // provide the webviewTwitter LinearLayout.
-        LinearLayout lin = (LinearLayout) findViewById(R.id.webviewTwitter);
+        LinearLayout lin = findViewById(R.id.webviewTwitter);
         WebView webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setSupportZoom(true);

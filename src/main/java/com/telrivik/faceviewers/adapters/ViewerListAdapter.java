@@ -53,12 +53,11 @@ public class ViewerListAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.item_list, viewGroup,
                     false);
             holder = new ViewHolder();
-            holder.profileView = (CircleImageView) convertView
-                    .findViewById(R.id.profile_pic_list);
-            holder.nameView = (TextView) convertView.findViewById(R.id.name_user);
-            holder.countView = (TextView) convertView.findViewById(R.id.count_number);
-            holder.hiddenLayout = (LinearLayout) convertView.findViewById(R.id.hiddenLl);
-            holder.contentLayout = (LinearLayout) convertView.findViewById(R.id.contentLl);
+            holder.profileView = convertView.findViewById(R.id.profile_pic_list);
+            holder.nameView = convertView.findViewById(R.id.name_user);
+            holder.countView = convertView.findViewById(R.id.count_number);
+            holder.hiddenLayout = convertView.findViewById(R.id.hiddenLl);
+            holder.contentLayout = convertView.findViewById(R.id.contentLl);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
