@@ -8,6 +8,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +23,7 @@ import fr.tvbarthel.lib.blurdialogfragment.BlurDialogFragment;
  * Dialog with Play Store links to other apps. Each store button closes the dialog after launching
  * the store.
  */
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class DownloadDialogFragment extends BlurDialogFragment implements View.OnClickListener {
     /**
      * Settings go into the arguments Bundle so they survive fragment re-creation. Create instances

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +19,7 @@ import fr.tvbarthel.lib.blurdialogfragment.BlurDialogFragment;
  * Lists the purchase options. Every option passes a product id to MainActivity.purchaseProduct and
  * closes the dialog, so the host must be MainActivity or the cast throws.
  */
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class PurchaseDialogFragment extends BlurDialogFragment implements View.OnClickListener {
 
 	/**

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +20,7 @@ import fr.tvbarthel.lib.blurdialogfragment.BlurDialogFragment;
  * Reward options that pass the clicked view id to MainActivity.handleMenuClick, so these ids also
  * act as menu commands there. The host must be MainActivity.
  */
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class RewardsDialogFragment extends BlurDialogFragment implements View.OnClickListener {
 
 	public static RewardsDialogFragment newInstance(int blurRadius, float downScaleFactor, boolean dimmingEnable,

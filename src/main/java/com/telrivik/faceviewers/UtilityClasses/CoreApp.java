@@ -40,7 +40,7 @@ public class CoreApp extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
-        prefs = getSharedPreferences("CoreApp", 0);
+        prefs = getSharedPreferences("CoreApp", Context.MODE_PRIVATE);
         instance = this;
 
         // This must run before any PrefHelper put method, which needs the preferences file set

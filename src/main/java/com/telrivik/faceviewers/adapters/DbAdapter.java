@@ -66,13 +66,8 @@ public class DbAdapter {
 
         @Override
         public void onCreate(SQLiteDatabase db) {
-            {
-                db.execSQL("create table UserTable (id integer primary key autoincrement, FBID TEXT,FBNAME TEXT,FBIMAGE TEXT);");
-            }
-
-            {
-                db.execSQL("create table ViewerTable (id integer primary key autoincrement, FBID TEXT,FBNAME TEXT,FBIMAGE TEXT);");
-            }
+            db.execSQL("create table UserTable (id integer primary key autoincrement, FBID TEXT,FBNAME TEXT,FBIMAGE TEXT);");
+            db.execSQL("create table ViewerTable (id integer primary key autoincrement, FBID TEXT,FBNAME TEXT,FBIMAGE TEXT);");
         }
 
         @Override

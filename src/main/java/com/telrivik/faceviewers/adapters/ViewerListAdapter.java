@@ -66,8 +66,7 @@ public class ViewerListAdapter extends BaseAdapter {
         // Looked up by image URL. A miss loads the image through Picasso.
         Bitmap bitmap = bitmapCache.get(users.get(i).getImageUrl());
         if (bitmap == null) {
-            String url = users.get(i).getImageUrl();
-            Picasso.with(context).load(url)
+            Picasso.with(context).load(users.get(i).getImageUrl())
                     .into(holder.profileView);
         } else {
             holder.profileView.setImageBitmap(bitmap);
